@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Stand-in for the ads library's banner: a plain grey band of the banner's height. Loading an ad
+ * shows nothing more.
+ */
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize size) {
+		setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+}
