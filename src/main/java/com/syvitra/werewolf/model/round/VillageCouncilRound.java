@@ -18,7 +18,7 @@ import com.syvitra.werewolf.model.role.VillageIdiot;
 public class VillageCouncilRound extends KillingRound implements Runnable
 {
     /**
-     * captain is set only when someone votes for the captain, and start() never resets it.
+     * captain holds the captain's own vote, and start() never resets it.
      */
     private int num, captain;
     private int[] votes;
@@ -55,8 +55,8 @@ public class VillageCouncilRound extends KillingRound implements Runnable
             int choice = 0, n = 0;
             for (int i = 0; i < votes.length; i++)
             {
-                // A tie goes to the index stored in captain. For votes {1,3,3}, captain 2 picks 2,
-                // while captain 0 picks 1.
+                // A tie goes to the captain's vote. For votes {1,3,3}, a captain's vote for 2 picks 2,
+                // while a vote for 0 picks 1.
                 if (votes[i] > n || votes[i] == n && i == captain)
                 {
                     choice = i;
@@ -127,7 +127,7 @@ public class VillageCouncilRound extends KillingRound implements Runnable
             // During voting the pick is only broadcast, with no kill handling.
             superSelectPlayer(play, player);
             votes[player]++;
-            if (play.getRoles().get(player).isCaptain())
+            if (play.getRoles().get(num).isCaptain())
                 captain = player;
             play.getListener().say(
                     getRes(play.getContext()).getString(
