@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.syvitra.werewolf.data.AppData;
 import com.syvitra.werewolf.data.DB;
@@ -17,6 +21,9 @@ import com.syvitra.werewolf.data.Speaker;
 import com.syvitra.werewolf.model.Game;
 import com.syvitra.werewolf.model.Person;
 import com.syvitra.werewolf.online.Client;
+import com.syvitra.werewolf.view.game.GameActivity;
+import com.syvitra.werewolf.view.game.RequestPlayerActivity;
+import com.syvitra.werewolf.view.online.DiscussActivity;
 import com.syvitra.werewolf.view.prepare.PlayerListActivity;
 
 import org.junit.Before;
@@ -28,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -80,6 +88,30 @@ public abstract class AppTest {
 		Person p = new Person(name, play);
 		AppData.get(RuntimeEnvironment.getApplication()).addPerson(RuntimeEnvironment.getApplication(), p);
 		return p;
+	}
+
+	/**
+	 * One second of a running game, answered as its humans would: the first player offered, OK to
+	 * each alert, each button pressed, each discussion opened. Returns the screen it opened, if any.
+	 */
+	public static Activity step(GameActivity game) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Button button = game.findViewById(R.id.game_button);
+		Intent next = shadowOf(game).peekNextStartedActivity();
+		if (next != null && next.getComponent().getClassName().equals(RequestPlayerActivity.class.getName())) {
+			RequestPlayerActivity pick = open(game, RequestPlayerActivity.class);
+			((ListView) pick.findViewById(R.id.request_player_list)).performItemClick(null, 0, 0);
+			answer(DialogInterface.BUTTON_POSITIVE);
+			shadowOf(game).receiveResult(next, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+			return pick;
+		}
+		if (next != null)
+			return open(game, DiscussActivity.class);
+		if (dialog() != null && dialog().isShowing())
+			answer(DialogInterface.BUTTON_POSITIVE);
+		else if (button.getVisibility() == View.VISIBLE)
+			button.performClick();
+		return null;
 	}
 
 	public static void idle() {

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public final class Games {
 
-	private static final Player LOCAL = new Player("local_player", "You");
+	private static final Player LOCAL = new Player("local_player", "Local player");
 	private static final Set<String> UNLOCKED = new LinkedHashSet<>();
 	private static final Map<String, Long> SCORES = new HashMap<>();
 	private static int rooms;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -18,10 +16,10 @@ import com.syvitra.werewolf.AppTest;
 import com.syvitra.werewolf.MainActivity;
 import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.data.DB;
+import com.syvitra.werewolf.online.Client;
+import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 public class GameActivityTest extends AppTest {
 
@@ -36,25 +34,6 @@ public class GameActivityTest extends AppTest {
 		game = open(intro, GameActivity.class);
 	}
 
-	/**
-	 * One second of play, answered as the humans would: the first player offered, OK to each
-	 * alert, each button pressed.
-	 */
-	private void play() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Button button = game.findViewById(R.id.game_button);
-		Intent request = shadowOf(game).peekNextStartedActivity();
-		if (request != null) {
-			RequestPlayerActivity pick = open(game, RequestPlayerActivity.class);
-			((ListView) pick.findViewById(R.id.request_player_list)).performItemClick(null, 0, 0);
-			answer(DialogInterface.BUTTON_POSITIVE);
-			shadowOf(game).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-		} else if (dialog() != null && dialog().isShowing())
-			answer(DialogInterface.BUTTON_POSITIVE);
-		else if (button.getVisibility() == View.VISIBLE)
-			button.performClick();
-	}
-
 	private static int image(ImageButton button) {
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
@@ -64,7 +43,7 @@ public class GameActivityTest extends AppTest {
 		start(1, 5);
 		TextView text = game.findViewById(R.id.game_text);
 		for (int s = 0; s < 3000 && !game.isFinishing(); s++) {
-			play();
+			step(game);
 			if (text.getText().toString().startsWith("The game is over")
 					|| text.getText().toString().startsWith("Nobody is left"))
 				assertEquals("OK", ((Button) game.findViewById(R.id.game_button)).getText().toString());
@@ -73,6 +52,7 @@ public class GameActivityTest extends AppTest {
 		assertTrue(spoken().contains(game.getString(R.string.village_wakeup)));
 		assertTrue(game.isFinishing());
 		assertEquals(1, DB.get(game).getOption(DB.PLAYED));
+		assertEquals(1, Games.Leaderboards.getLeaderboardIntent(Client.get(), game.getString(R.string.id_leaderboard)).getLongExtra("score", 0));
 		open(game, MainActivity.class);
 	}
 

@@ -1,0 +1,49 @@
+package com.syvitra.werewolf.view.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syvitra.werewolf.AppTest;
+import com.syvitra.werewolf.R;
+import com.syvitra.werewolf.data.DB;
+import com.syvitra.werewolf.model.role.Role;
+import com.syvitra.werewolf.online.Client;
+import com.syvitra.werewolf.online.GameRoom;
+import com.google.android.gms.games.Games;
+
+import org.junit.Test;
+
+public class OnlineGameActivityTest extends AppTest {
+
+	@Test
+	public void yourRoleThenTheRoundsWithBotsToAWinnerAndOkLeaves() {
+		home();
+		speechReady();
+		OnlineGameActivity game = OnlineActivityTest.onlineGame(4);
+		Role you = GameRoom.get().getPlayer();
+		assertEquals(you.getType().getWhatYouAreString(game), ((TextView) game.findViewById(R.id.role)).getText().toString());
+		assertEquals(you.getType().getImageId(), shadowOf(((ImageView) game.findViewById(R.id.role_icon)).getDrawable()).getCreatedFromResId());
+		assertEquals(you.isInLove() ? View.VISIBLE : View.GONE, game.findViewById(R.id.lover).getVisibility());
+
+		int discussions = 0;
+		for (int s = 0; s < 3000 && !game.isFinishing(); s++)
+			if (step(game) instanceof DiscussActivity)
+				discussions++;
+		assertTrue(spoken().contains(you.getType().getWhatYouAreString(game)));
+		assertTrue(discussions >= 2);
+		assertTrue(game.isFinishing());
+		assertEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		assertTrue(Games.Achievements.getAchievementsIntent(Client.get()).getStringArrayListExtra("achievements")
+				.contains(game.getString(R.string.id_hello_world)));
+		assertEquals(DB.get(game).getOption(DB.PLAYED), Games.Leaderboards.getLeaderboardIntent(Client.get(),
+				game.getString(R.string.id_leaderboard)).getLongExtra("score", 0));
+	}
+
+}
