@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syvitra.werewolf.AppTest;
@@ -82,7 +84,8 @@ public class AddPlayerActivityTest extends AppTest {
 
 		Bitmap photo = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888);
 		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		assertSame(photo, ((IconAdapter) grid.getAdapter()).getImg());
+		ImageView cell = grid.getAdapter().getView(0, null, grid).findViewById(android.R.id.icon);
+		assertSame(photo, ((BitmapDrawable) cell.getDrawable()).getBitmap());
 		addAs(add, "Fay");
 		assertTrue(persons().get(0).hasPicturePerso());
 		assertTrue(persons().get(0).getStringImage().startsWith("content://"));
