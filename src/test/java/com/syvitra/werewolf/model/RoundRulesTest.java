@@ -3,6 +3,7 @@ package com.syvitra.werewolf.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -113,6 +114,19 @@ public class RoundRulesTest extends Rules {
 		assertFalse(play.getRoles().contains(a));
 		assertFalse(play.getRoles().contains(b));
 		assertEquals(3, play.getRoles().size());
+	}
+
+	@Test
+	public void wolvesWakeOnlyWhileSomeoneIsLeftToAttack() throws Exception {
+		Role villager = role(RoleType.VILLAGER, "V");
+		play(role(RoleType.WHITE_WEREWOLF, "X"), role(RoleType.WEREWOLF, "W"), villager);
+		WerewolvesRound wolves = start(WerewolvesRound.class);
+		assertTrue(wolves.canPlay(play));
+		villager.setDead(true);
+		start(DayRound.class);
+		wait(3);
+		assertNull(play.getWinner());
+		assertFalse(wolves.canPlay(play));
 	}
 
 }

@@ -46,7 +46,15 @@ public class WerewolvesRound extends RoleRound {
 
     @Override
     public boolean canPlay(Play play) {
-        return play.hasRole(getType()) || play.hasRole(RoleType.WHITE_WEREWOLF);
+        // Only while someone is left to attack: the white werewolf and the other wolves play on
+        // once the villagers are dead.
+        for (Role r : play.getRoles()) {
+            if (!r.isWolf()) {
+                return play.hasRole(getType()) || play.hasRole(RoleType.WHITE_WEREWOLF);
+            }
+        }
+
+        return false;
     }
 
     @Override

@@ -7,10 +7,15 @@ import android.widget.TextView;
 
 import com.syvitra.werewolf.AppTest;
 import com.syvitra.werewolf.R;
+import com.syvitra.werewolf.data.AppData;
+import com.syvitra.werewolf.model.Game;
+import com.syvitra.werewolf.model.GameType;
+import com.syvitra.werewolf.model.role.RoleType;
 import com.syvitra.werewolf.view.playerrolelist.PlayerRoleListActivity;
 import com.syvitra.werewolf.view.playerrolelist.PlayerRoleListActivityTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class IntroActivityTest extends AppTest {
 
@@ -33,6 +38,15 @@ public class IntroActivityTest extends AppTest {
 		intro.findViewById(R.id.intro_skip_button).performClick();
 		assertTrue(intro.isFinishing());
 		open(intro, GameActivity.class);
+	}
+
+	@Test
+	public void contaminationIntroWithoutLoversIsTheSecondText() {
+		players(0, 4);
+		AppData.get(RuntimeEnvironment.getApplication()).setHasRole(RuntimeEnvironment.getApplication(), RoleType.LOVERS.ordinal() - 3, false);
+		Game.get().setType(GameType.CONTAMINATION);
+		IntroActivity intro = intro();
+		assertEquals(intro.getString(R.string.intro2), ((TextView) intro.findViewById(R.id.intro_text)).getText().toString());
 	}
 
 }
