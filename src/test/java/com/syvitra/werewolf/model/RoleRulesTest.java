@@ -9,7 +9,6 @@ import com.syvitra.werewolf.model.role.Role;
 import com.syvitra.werewolf.model.role.RoleType;
 import com.syvitra.werewolf.model.round.DayRound;
 import com.syvitra.werewolf.model.round.SaviorRound;
-import com.syvitra.werewolf.model.round.VillageCouncilRound;
 import com.syvitra.werewolf.model.round.WerewolvesRound;
 import com.syvitra.werewolf.model.round.WildChildRound;
 

@@ -16,7 +16,6 @@ import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.online.GameRoom;
 import com.syvitra.werewolf.online.io.Packet;
 import com.syvitra.werewolf.online.io.Type;
-import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Participant;
