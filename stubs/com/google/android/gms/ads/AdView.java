@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the ads library's banner: a plain grey band of the banner's height. Loading an ad
@@ -19,7 +20,7 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize size) {
-		setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(size.height * getResources().getDisplayMetrics().density)));
 	}
 
 	public void loadAd(AdRequest request) {

@@ -13,6 +13,7 @@ import com.syvitra.werewolf.model.role.RoleType;
 import com.syvitra.werewolf.model.role.VillageIdiot;
 import com.syvitra.werewolf.model.round.ChooseCaptainRound;
 import com.syvitra.werewolf.model.round.DayRound;
+import com.syvitra.werewolf.model.round.RavenRound;
 import com.syvitra.werewolf.model.round.SaviorRound;
 import com.syvitra.werewolf.model.round.VillageCouncilRound;
 import com.syvitra.werewolf.model.round.WerewolvesRound;
@@ -113,6 +114,36 @@ public class RoundRulesTest extends Rules {
 		assertTrue(said.contains("One player died. A was a villager. B, in love with A, dies of grief: B was a villager."));
 		assertFalse(play.getRoles().contains(a));
 		assertFalse(play.getRoles().contains(b));
+		assertEquals(3, play.getRoles().size());
+	}
+
+	@Test
+	public void ravensAccusedKeepsTheTwoVotesAfterAnEarlierPlayerDies() throws Exception {
+		Role a = role(RoleType.VILLAGER, "A"), accused = role(RoleType.VILLAGER, "B");
+		play(role(RoleType.RAVEN, "R"), a, accused, role(RoleType.VILLAGER, "C"), role(RoleType.WEREWOLF, "W"), role(RoleType.WEREWOLF, "X"));
+		start(RavenRound.class);
+		wait(5);
+		ok.onClick(null, DialogInterface.BUTTON_POSITIVE);
+		play.getRound().selectPlayer(play, 2);
+		a.setDead(true);
+		start(DayRound.class);
+		wait(3);
+		start(VillageCouncilRound.class);
+		vote(play, 3, 2, 3, 2, 1);
+		assertTrue(accused.isDead());
+		assertEquals(4, play.getRoles().size());
+	}
+
+	@Test
+	public void loversDyingTheSameNightAreEachAnnouncedOnce() throws Exception {
+		Role a = role(RoleType.VILLAGER, "A"), b = role(RoleType.VILLAGER, "B");
+		a.setInloveWith(b);
+		play(a, b, role(RoleType.VILLAGER, "C"), role(RoleType.WEREWOLF, "W"), role(RoleType.WEREWOLF, "X"));
+		a.setDead(true);
+		b.setDead(true);
+		start(DayRound.class);
+		wait(3);
+		assertTrue(said.contains("2 players died. A was a villager. B was a villager."));
 		assertEquals(3, play.getRoles().size());
 	}
 

@@ -5,9 +5,9 @@ import com.syvitra.werewolf.model.Person;
 public class Raven extends Villager {
 	
 	/**
-	 * Starts at 0, not -1, until resetTarget is first called.
+	 * The accused player, or null.
 	 */
-	private int target;
+	private Role target;
 	
 	public Raven(final Person player) {
 		super(player);
@@ -19,14 +19,14 @@ public class Raven extends Villager {
 	}
 	
 	public void resetTarget() {
-		this.target = -1;
+		this.target = null;
 	}
 	
-	public void setTarget(final int player) {
+	public void setTarget(final Role player) {
 		this.target = player;
 	}
 	
-	public int getTarget() {
+	public Role getTarget() {
 		return this.target;
 	}
 	

@@ -49,8 +49,9 @@ public abstract class KillingRound extends AbstractRound
                 deadHunter = rl.toString();
             if (rl.isCaptain())
                 deadCaptain = rl.toString();
-            // A lover dies too, and the lover's hunter or captain status is recorded as well.
-            if (rl.isInLove())
+            // A lover dies too, unless already among the dead, and the lover's hunter or captain
+            // status is recorded as well.
+            if (rl.isInLove() && !rl.getLover().isDead())
             {
                 deadLover = true;
                 Role l = rl.getLover();

@@ -46,10 +46,11 @@ public class RavenRound extends AlertRound implements DialogInterface.OnCancelLi
         // The broadcast already happened above, so endRound() is used instead of playerEndRound()
         // to avoid a second END_ROUND.
         super.selectPlayer(play, player);
-        // Every raven gets the same index into play.getRoles().
+        // Every raven gets the same accused player.
+        Role target = play.getRoles().get(player);
         for (Role r : play.getRoles())
             if (r.getType() == RoleType.RAVEN)
-                ((Raven)r).setTarget(player);
+                ((Raven)r).setTarget(target);
         endRound();
     }
 

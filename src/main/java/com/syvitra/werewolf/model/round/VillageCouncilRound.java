@@ -87,15 +87,15 @@ public class VillageCouncilRound extends KillingRound implements Runnable
         num = -1;
         try
         {
-            // Each raven's target starts with 2 votes. An out-of-range target throws, which is
-            // only logged and skips any later ravens.
+            // Each raven's target starts with 2 votes, unless that player has died since.
             for (Role r : play.getRoles())
             {
                 if (r.getType() == RoleType.RAVEN)
                 {
                     Raven rv = (Raven) r;
-                    if (rv.getTarget() >= 0)
-                        votes[rv.getTarget()] += 2;
+                    int target = play.getRoles().indexOf(rv.getTarget());
+                    if (target >= 0)
+                        votes[target] += 2;
                 }
             }
         }
