@@ -101,14 +101,14 @@ public class Sound {
         try {
             if (enabled) {
                 for (int i = 0; i < sounds.size(); ++i) {
-                    final int key = sounds.keyAt(0);
+                    final int key = sounds.keyAt(i);
 
                     sounds.remove(key);
                     play(context, key);
                 }
             } else {
                 for (int i = 0; i < sounds.size(); ++i) {
-                    final int key = sounds.keyAt(0);
+                    final int key = sounds.keyAt(i);
                     final MediaPlayer m = sounds.get(key);
 
                     if (m.isPlaying())

@@ -357,7 +357,8 @@ public class Play implements Runnable, PlayListener {
 
     @Override
     public void discuss(int time) {
-        listener.discuss(time);
+        if(listener != null)
+            listener.discuss(time);
     }
 
     @Override
@@ -367,27 +368,32 @@ public class Play implements Runnable, PlayListener {
 
     @Override
     public void say(int resId) {
-        listener().say(resId);
+        if(listener != null)
+            listener.say(resId);
     }
 
     @Override
     public void say(String text) {
-        listener().say(text);
+        if(listener != null)
+            listener.say(text);
     }
 
     @Override
     public void wakeUp(RoleType role) {
-        listener().wakeUp(role);
+        if(listener != null)
+            listener.wakeUp(role);
     }
 
     @Override
     public void fallAsleep(RoleType role) {
-        listener().fallAsleep(role);
+        if(listener != null)
+            listener.fallAsleep(role);
     }
 
     @Override
     public void changeState(boolean isNight) {
-        listener().changeState(isNight);
+        if(listener != null)
+            listener.changeState(isNight);
     }
 
     @Override
@@ -423,6 +429,7 @@ public class Play implements Runnable, PlayListener {
 
     @Override
     public void showButton(String text) {
-        listener().showButton(text);
+        if(listener != null)
+            listener.showButton(text);
     }
 }

@@ -26,7 +26,7 @@ public class OnlinePerson extends Person implements Comparable<OnlinePerson> {
 
 	@Override
 	public String getStringImage() {
-		return participant.getIconImageUri().toString();
+		return participant.getIconImageUri() == null ? super.getStringImage() : participant.getIconImageUri().toString();
 	}
 
 	@Override

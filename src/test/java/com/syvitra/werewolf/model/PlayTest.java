@@ -2,6 +2,7 @@ package com.syvitra.werewolf.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syvitra.werewolf.model.role.Role;
 import com.syvitra.werewolf.model.role.RoleType;
@@ -29,6 +30,15 @@ public class PlayTest extends Rules {
 		assertNull(winner(villager, white));
 		wolf.setInloveWith(villager);
 		assertEquals(RoleType.LOVERS, winner(wolf, villager));
+	}
+
+	@Test
+	public void withoutAListenerPlayAnswersItself() {
+		Play play = new Play(context(), new ArrayList<>(Arrays.asList(role(RoleType.WEREWOLF, "W"))));
+		play.setIsNight(true);
+		play.startRound(context());
+		play.discuss(1000);
+		assertTrue(play.isNight());
 	}
 
 }

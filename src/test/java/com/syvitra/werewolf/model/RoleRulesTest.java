@@ -65,6 +65,8 @@ public class RoleRulesTest extends Rules {
 		assertEquals(target.getPlayer(), turned.getPlayer());
 		assertEquals(turned, Game.get().getRoles().get(1));
 
+		origin.setDead(false);
+		assertFalse(turned.isDead());
 		origin.setDead(true);
 		assertTrue(turned.isDead());
 		assertFalse(play.getRoles().get(2).isDead());

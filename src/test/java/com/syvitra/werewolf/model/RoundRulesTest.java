@@ -99,6 +99,22 @@ public class RoundRulesTest extends Rules {
 	}
 
 	@Test
+	public void councilTieOnADayTheCaptainDoesNotVoteGoesToTheFirstMostVoted() throws Exception {
+		VillageIdiot idiot = (VillageIdiot) role(RoleType.VILLAGE_IDIOT, "I");
+		Role a = role(RoleType.VILLAGER, "A"), c = role(RoleType.VILLAGER, "C");
+		idiot.setCaptain();
+		play(idiot, a, role(RoleType.VILLAGER, "B"), c, role(RoleType.WEREWOLF, "W"), role(RoleType.WEREWOLF, "X"));
+		start(VillageCouncilRound.class);
+		vote(play, 3, 0, 0, 0, 0, 0);
+		assertFalse(idiot.isCaptain());
+		start(DayRound.class);
+		start(VillageCouncilRound.class);
+		vote(play, 3, 1, 1, 3, 2);
+		assertTrue(a.isDead());
+		assertFalse(c.isDead());
+	}
+
+	@Test
 	public void deadHunterShootsAndTheLoverDiesWithTheShot() throws Exception {
 		Role hunter = role(RoleType.HUNTER, "H"), a = role(RoleType.VILLAGER, "A"), b = role(RoleType.VILLAGER, "B");
 		a.setInloveWith(b);

@@ -24,7 +24,7 @@ public class Werewolf extends Role {
 	public void setDead(final boolean isDead) {
 		super.setDead(isDead);
 		
-		if (this.isOrigin) {
+		if (this.isOrigin && isDead) {
 			for (final Role r : Game.get().getPlay().getRoles()) {
 				if (!r.isDead() && r.isWolf()) {
 					r.setDead(true);

@@ -18,7 +18,7 @@ import com.syvitra.werewolf.model.role.VillageIdiot;
 public class VillageCouncilRound extends KillingRound implements Runnable
 {
     /**
-     * captain holds the captain's own vote, and start() never resets it.
+     * captain holds the captain's own vote of the day, -1 until the captain votes.
      */
     private int num, captain;
     private int[] votes;
@@ -85,6 +85,7 @@ public class VillageCouncilRound extends KillingRound implements Runnable
         votes = new int[play.getRoles().size()];
         killing = false;
         num = -1;
+        captain = -1;
         try
         {
             // Each raven's target starts with 2 votes, unless that player has died since.

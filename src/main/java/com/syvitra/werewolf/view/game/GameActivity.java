@@ -164,6 +164,7 @@ public class GameActivity extends AdActivity implements PlayListener, View.OnCli
 		// Shows the alert again if it was open when state was saved.
 		if (alerting && round instanceof AlertRound)
 			((AlertRound)round).showAlert(this);
+		alerting = false;
 	}
 
 	@Override

@@ -32,6 +32,7 @@ public class DiscussActivity extends Activity implements View.OnKeyListener, Vie
 	private List<Message> messages;
 	private MessageAdapter adapter;
 	private ListView list;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class DiscussActivity extends Activity implements View.OnKeyListener, Vie
 		final TextView chrono = (TextView) findViewById(R.id.chronometer);
 		// The duration comes from extra "t" in milliseconds, 1000 by default. Each tick shows
 		// whole seconds left, truncated, so 29500 ms shows 29.
-		new CountDownTimer(getIntent().getIntExtra("t", 1000), 1000) {
+		timer = new CountDownTimer(getIntent().getIntExtra("t", 1000), 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -64,6 +65,14 @@ public class DiscussActivity extends Activity implements View.OnKeyListener, Vie
 				chrono.setText("-");
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The room stops reporting to this screen and the countdown stops with it.
+		GameRoom.get().setMessageListener(null);
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

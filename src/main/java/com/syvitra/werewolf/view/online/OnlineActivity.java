@@ -70,8 +70,9 @@ public class OnlineActivity extends AdActivity implements View.OnClickListener, 
 		}
 
 		if (savedInstanceState != null) {
-			messageStart = savedInstanceState.getBoolean("s", false);
-			if (messageStart) {
+			// The start screen is rebuilt, and the room, if this process still holds it, reports here.
+			if (savedInstanceState.getBoolean("s", false) && Game.get().isOnline()) {
+				GameRoom.get().setPacketListener(this).setActivity(this);
 				start(null);
 			}
 		}

@@ -24,6 +24,8 @@ import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.data.AppData;
 import com.syvitra.werewolf.model.Person;
 
+import java.io.InputStream;
+
 /**
  * Builds a Person from the typed name and the chosen icon or picture. It returns the person's
  * index to the caller under PLAYER_INDEX.
@@ -177,7 +179,9 @@ public class AddPlayerActivity extends Activity implements View.OnClickListener,
 				case FROM_GALLERY:		// Gallerie
 					try
 					{
-						Bitmap loadedBitmap=BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())); // Charge l'image
+						InputStream in=getContentResolver().openInputStream(data.getData());
+						Bitmap loadedBitmap=BitmapFactory.decodeStream(in); // Charge l'image
+						in.close();
 						// Gallery images are scaled to 64 by 80 pixels, and contact photos to 64
 						// by 64.
 						img=Bitmap.createScaledBitmap( loadedBitmap,64,80,true );	// Redimensionne
@@ -198,9 +202,12 @@ public class AddPlayerActivity extends Activity implements View.OnClickListener,
 					       String contactID=cursorID.getString(cursorID.getColumnIndex(ContactsContract.Contacts._ID));
 					       cursorID.close();
 					       Uri photoUri=ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,Long.valueOf(contactID));
-					       Bitmap loadedBitmap=BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(),photoUri)); // Charge l'image
+					       InputStream photo=ContactsContract.Contacts.openContactPhotoInputStream(getContentResolver(),photoUri);
+					       Bitmap loadedBitmap=BitmapFactory.decodeStream(photo); // Charge l'image
+					       photo.close();
 					       img=Bitmap.createScaledBitmap( loadedBitmap,64,64,true );	// Redimensionne
 					    }
+					    else cursorID.close();
 					} catch (Exception e)
 					{
 						Log.e("FromGallery",String.valueOf(e.getMessage()));

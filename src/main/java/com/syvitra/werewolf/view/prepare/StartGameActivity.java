@@ -52,6 +52,7 @@ public class StartGameActivity extends AdActivity implements View.OnClickListene
             } catch (Exception e2) {
                 Toast.makeText(this, R.string.signin_other_error, Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
         }
 		
@@ -71,8 +72,7 @@ public class StartGameActivity extends AdActivity implements View.OnClickListene
 		LinearLayout lv = (LinearLayout) findViewById(R.id.start_game_villagers);
 		LinearLayout ll = (LinearLayout) findViewById(R.id.start_game_wolfs);
 
-        // gb can still be null here if both creation attempts failed, so the builder is fetched
-        // again.
+        // Both creation attempts failing returns above; a null gb is fetched again here.
         List<Role> players = gb == null ? Game.get().getBuilder().getPlayers() : gb.getPlayers();
         // sort a copy so the builder's list keeps its order
         List<Role> lr = new ArrayList<Role>(players == null ? Game.get().getBuilder().buildGame(this) : players);

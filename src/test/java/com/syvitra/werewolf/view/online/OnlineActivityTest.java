@@ -24,6 +24,7 @@ import com.google.android.gms.games.multiplayer.realtime.Room;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,12 +62,19 @@ public class OnlineActivityTest extends AppTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/**
+	 * The start screen is rebuilt when the lobby is recreated, as on a rotation.
+	 */
 	@Test
 	public void quickGameWaitsThenTheMainPlayerSetsTheBotsAndStarts() {
-		OnlineActivity lobby = lobby();
+		MainActivity home = home();
+		home.findViewById(R.id.main_online).performClick();
+		ActivityController<OnlineActivity> screen = Robolectric.buildActivity(OnlineActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		OnlineActivity lobby = screen.get();
 		lobby.findViewById(R.id.play).performClick();
 		assertEquals(1, GameRoom.get().getRoom().getParticipants().size());
 		waitingRoomDone(lobby);
+		lobby = screen.recreate().get();
 		assertEquals("1 players", text(lobby, R.id.players_number_text));
 		assertEquals("3 bots", text(lobby, R.id.bots_number_text));
 		SeekBar bots = lobby.findViewById(R.id.bots_number);
@@ -74,6 +82,7 @@ public class OnlineActivityTest extends AppTest {
 		bots.setProgress(2);
 		assertEquals("5 bots", text(lobby, R.id.bots_number_text));
 		lobby.findViewById(R.id.start_button).performClick();
+		assertTrue(lobby.isFinishing());
 		open(lobby, OnlineGameActivity.class);
 		assertEquals(6, GameRoom.get().getRoles().size());
 	}
