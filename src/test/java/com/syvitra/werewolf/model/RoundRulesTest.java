@@ -56,6 +56,21 @@ public class RoundRulesTest extends Rules {
 		assertFalse(witch.canPlay(play));
 	}
 
+	@Test
+	public void witchWithNobodyLeftToKillEndsTheRound() throws Exception {
+		Role witch = role(RoleType.WITCH, "S"), victim = role(RoleType.VILLAGER, "A");
+		witch.setInloveWith(role(RoleType.WEREWOLF, "W"));
+		play(witch, victim, witch.getLover());
+		victim.eat();
+		start(WitchRound.class);
+		wait(5);
+		cancel.onCancel(null);
+		ok.onClick(null, DialogInterface.BUTTON_POSITIVE);
+		assertNull(choice);
+		wait(30);
+		assertFalse(play.getRound() instanceof WitchRound);
+	}
+
 	/**
 	 * Each voter in turn, as the screen answers for the human players, each next voter called at
 	 * once by a tap.
@@ -131,6 +146,18 @@ public class RoundRulesTest extends Rules {
 		assertFalse(play.getRoles().contains(a));
 		assertFalse(play.getRoles().contains(b));
 		assertEquals(3, play.getRoles().size());
+	}
+
+	@Test
+	public void hunterDyingWithTheLastPlayersEndsTheGameWithNoWinner() throws Exception {
+		Role hunter = role(RoleType.HUNTER, "H"), wolf = role(RoleType.WEREWOLF, "W");
+		play(hunter, wolf);
+		hunter.setDead(true);
+		wolf.setDead(true);
+		start(DayRound.class);
+		wait(20);
+		assertTrue(said.contains(context().getString(com.syvitra.werewolf.R.string.no_win)));
+		assertEquals(context().getString(com.syvitra.werewolf.R.string.okButton), button);
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public abstract class KillingRound extends AbstractRound
         // Example: 2 deaths including a lover give 5000 + 5000 + 2*4000 = 18000 ms.
         final int time = 5000 + (deadLover ? 5000 : 0) + deads.size() * 4000;
         // The hunter's shot comes before any captain change. When powers are disabled,
-        // super.canPlay() skips the shot. If no roles are left, nothing is scheduled here.
+        // super.canPlay() skips the shot. If no roles are left, the game goes on to its end.
         if (deadHunter != null && super.canPlay(play))
         {
             if (!play.getRoles().isEmpty())
@@ -81,6 +81,7 @@ public abstract class KillingRound extends AbstractRound
                         play.getListener().choosePlayer(r.getString(R.string.action_kill), R.string.confirm_kill);
                     }
                 }, time);
+            else play.callLater(play.getNext(), time);
         }
         else if (deadCaptain != null && play.getRoles().size() >= 2)
             chooseNewCaptain(play);

@@ -107,6 +107,9 @@ public class WitchRound extends AlertRound implements DialogInterface.OnCancelLi
                     }
                 }
                 savePlayer();
+            } else if (getPlay().getChoosableIds().isEmpty()) {
+                // Nobody is left for the witch to kill, so the round ends as when she declines.
+                playerEndRound();
             } else {
                 getPlay().getListener().choosePlayer(getRes(getPlay().getContext()).getString(R.string.action_kill),
                         R.string.confirm_kill);

@@ -19,6 +19,8 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 public class OnlineGameActivityTest extends AppTest {
 
 	@Test
@@ -27,7 +29,9 @@ public class OnlineGameActivityTest extends AppTest {
 		speechReady();
 		OnlineGameActivity game = OnlineActivityTest.onlineGame(4);
 		Role you = GameRoom.get().getPlayer();
-		assertEquals(you.getType().getWhatYouAreString(game), ((TextView) game.findViewById(R.id.role)).getText().toString());
+		// Read before the rounds, as a wild child may turn into a wolf.
+		String youAre = you.getType().getWhatYouAreString(game);
+		assertEquals(youAre, ((TextView) game.findViewById(R.id.role)).getText().toString());
 		assertEquals(you.getType().getImageId(), shadowOf(((ImageView) game.findViewById(R.id.role_icon)).getDrawable()).getCreatedFromResId());
 		assertEquals(you.isInLove() ? View.VISIBLE : View.GONE, game.findViewById(R.id.lover).getVisibility());
 
@@ -35,8 +39,10 @@ public class OnlineGameActivityTest extends AppTest {
 		for (int s = 0; s < 3000 && !game.isFinishing(); s++)
 			if (step(game) instanceof DiscussActivity)
 				discussions++;
-		assertTrue(spoken().contains(you.getType().getWhatYouAreString(game)));
-		assertTrue(discussions >= 2);
+		assertTrue(spoken().contains(youAre));
+		// Each announced vote, the captain's and every council's, opened its discussion.
+		assertEquals(Collections.frequency(spoken(), game.getString(R.string.vote))
+				+ Collections.frequency(spoken(), game.getString(R.string.kill_vote)), discussions);
 		assertTrue(game.isFinishing());
 		assertEquals(0, game.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
