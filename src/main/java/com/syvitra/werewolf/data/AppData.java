@@ -116,7 +116,7 @@ public class AppData {
 
     public boolean hasRole(final RoleType role) {
         // Stored role ids are offset by three from the RoleType ordinals
-        return hasRole(role.ordinal() - 3);
+        return hasRole(role.ordinal() - RoleType.NUM_REQUIRED);
     }
 
     public boolean hasRole(final int role) {

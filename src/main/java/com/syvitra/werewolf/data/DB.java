@@ -25,7 +25,7 @@ public class DB extends SQLiteOpenHelper {
 
     /**
      * The first five values are row ids in the settings table. CAPTAIN_DISCUSS and KILL_DISCUSS
-     * are not ids; they only serve to derive default delays.
+     * are not ids: they are the online discussion times, and the default delays derive from them.
      */
     public static final int
             PITCH = 0,
@@ -139,7 +139,7 @@ public class DB extends SQLiteOpenHelper {
     public boolean[] getRoles() {
         // The array is indexed by stored role id, with three fewer slots than there are RoleTypes.
         // Roles without a row stay false, and an id outside the array throws.
-        final boolean[] roles = new boolean[RoleType.values().length-3];
+        final boolean[] roles = new boolean[RoleType.values().length-RoleType.NUM_REQUIRED];
         final SQLiteDatabase db = getReadableDatabase();
         final Cursor c = db.rawQuery("SELECT * FROM "+ROLE, null);
 

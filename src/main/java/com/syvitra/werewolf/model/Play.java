@@ -217,8 +217,7 @@ public class Play implements Runnable, PlayListener {
             listener().say(winner == RoleType.WITCH ? r.getString(R.string.no_win) :
                     r.getString(winner.isPlural() ? R.string.win : R.string.win_alone, winner.getWithPrefix(context)));
             listener().showButton(r.getString(R.string.okButton));
-            // Option 2 counts finished games
-            int p = DB.get(context).getOption(2) + 1;
+            int p = DB.get(context).getOption(DB.PLAYED) + 1;
             if(Client.get() != null && Client.get().isConnected()) {
                 Games.Leaderboards.submitScore(Client.get(), context.getString(R.string.id_leaderboard), p);
                 if(p >= 25) {
@@ -227,7 +226,7 @@ public class Play implements Runnable, PlayListener {
                         Client.unlock(getContext(), R.string.id_hardcore_player);
                 }
             }
-            DB.get(context).setOption(2, p);
+            DB.get(context).setOption(DB.PLAYED, p);
         }
     }
 
@@ -417,11 +416,11 @@ public class Play implements Runnable, PlayListener {
                 @Override
                 public void run() {
                     // A cancellable alert is cancelled half the time. Both listeners must accept a
-                    // null dialog, and the click comes with which = -1.
+                    // null dialog, and the click is the positive button.
                     if(cancellable && r.nextBoolean())
                         cancelListener.onCancel(null);
                     else
-                        clickListener.onClick(null, -1);
+                        clickListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
                 }
             }, r.nextInt(4000) + 4000);
         }

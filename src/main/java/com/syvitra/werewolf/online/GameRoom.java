@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.syvitra.werewolf.MainActivity;
 import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.model.Game;
+import com.syvitra.werewolf.model.GameBuilder;
 import com.syvitra.werewolf.model.Person;
 import com.syvitra.werewolf.model.Play;
 import com.syvitra.werewolf.model.role.Role;
@@ -21,6 +22,8 @@ import com.syvitra.werewolf.online.io.IO;
 import com.syvitra.werewolf.online.io.PacketListener;
 import com.syvitra.werewolf.online.io.Type;
 import com.syvitra.werewolf.online.listener.MessageListener;
+import com.syvitra.werewolf.view.online.OnlineActivity;
+import com.syvitra.werewolf.view.online.OnlineGameActivity;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.Player;
@@ -79,7 +82,7 @@ public class GameRoom extends Game implements RoomUpdateListener,
     public void displayWaiting(Room room) {
         this.room = room;
         activity.startActivityForResult(Games.RealTimeMultiplayer.getWaitingRoomIntent(Client.get(), room,
-                2), 45);
+                GameBuilder.MIN_PLAYER_ONLINE), OnlineActivity.WAITING_ROOM);
     }
 
     public void send(IO io, RealTimeMultiplayer.ReliableMessageSentCallback callback) {
@@ -242,7 +245,7 @@ public class GameRoom extends Game implements RoomUpdateListener,
                     ((WitchRound) r).toKillRole();
                     break;
                 case DONE:
-                    activity.finishActivity(75);
+                    activity.finishActivity(OnlineGameActivity.DISCUSS);
                     r.done(p);
                     break;
             }

@@ -27,7 +27,7 @@ public class SettingsActivity extends AdActivity implements SeekBar.OnSeekBarCha
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		setContentView(R.layout.activity_settings);
-		((TextView)findViewById(R.id.settings_played)).setText(getResources().getString(R.string.played_games, DB.get(getApplicationContext()).getOption(2)));
+		((TextView)findViewById(R.id.settings_played)).setText(getResources().getString(R.string.played_games, DB.get(getApplicationContext()).getOption(DB.PLAYED)));
 		
 		SeekBar pitch = (SeekBar) findViewById(R.id.settings_pitch);
 		SeekBar rate = (SeekBar) findViewById(R.id.settings_rate);

@@ -144,9 +144,9 @@ public enum RoleType {
 	 * VILLAGE_IDIOT 9, 10 rows in all.
 	 */
 	public static void insert(final SQLiteDatabase db) {
-		for (int i = 3, size = values().length; i < size; ++i) {
+		for (int i = NUM_REQUIRED, size = values().length; i < size; ++i) {
 			final ContentValues val = new ContentValues(2);
-			val.put("id", i - 3);
+			val.put("id", i - NUM_REQUIRED);
 			val.put("play", 1);
 			
 			try {

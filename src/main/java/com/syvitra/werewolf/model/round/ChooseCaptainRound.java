@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.syvitra.werewolf.R;
+import com.syvitra.werewolf.data.DB;
 import com.syvitra.werewolf.model.Game;
 import com.syvitra.werewolf.model.Play;
 import com.syvitra.werewolf.model.role.Role;
@@ -96,7 +97,7 @@ public class ChooseCaptainRound extends AbstractRound implements Runnable
                 @Override
                 public void run()
                 {
-                    play.getListener().discuss(60000);
+                    play.getListener().discuss(DB.CAPTAIN_DISCUSS);
                 }
             }, 10000);
         else play.getListener().showButton(play.getContext().getResources().getString(R.string.start_vote));

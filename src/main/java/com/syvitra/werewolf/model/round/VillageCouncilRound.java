@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.syvitra.werewolf.R;
+import com.syvitra.werewolf.data.DB;
 import com.syvitra.werewolf.model.Game;
 import com.syvitra.werewolf.model.Play;
 import com.syvitra.werewolf.model.role.Raven;
@@ -112,7 +113,7 @@ public class VillageCouncilRound extends KillingRound implements Runnable
                 @Override
                 public void run()
                 {
-                    play.getListener().discuss(100000);
+                    play.getListener().discuss(DB.KILL_DISCUSS);
                 }
             }, 8500);
         else play.getListener().showButton(getRes(play.getContext()).getString(R.string.start_kill_vote));

@@ -28,6 +28,7 @@ import com.syvitra.werewolf.model.role.RoleType;
 import com.syvitra.werewolf.model.round.AlertRound;
 import com.syvitra.werewolf.model.round.Round;
 import com.syvitra.werewolf.view.AdActivity;
+import com.syvitra.werewolf.view.online.OnlineGameActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,18 +337,18 @@ public class GameActivity extends AdActivity implements PlayListener, View.OnCli
 	@Override
 	public void choosePlayer(String text, int confirm) {
 		resultRequest = true;
-		// confirm is both the request code and the "r" extra, so it comes back as requestCode.
-		startActivityForResult(new Intent(this, RequestPlayerActivity.class).putExtra("t", text).putExtra("r", confirm), confirm);
+		// confirm is both the request code and the CONFIRM_RES extra, so it comes back as requestCode.
+		startActivityForResult(new Intent(this, RequestPlayerActivity.class).putExtra(RequestPlayerActivity.TITLE, text).putExtra(RequestPlayerActivity.CONFIRM_RES, confirm), confirm);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results with request code 75 are not handled here.
-		if (requestCode != 75){
+		// The discussion's result is not handled here.
+		if (requestCode != OnlineGameActivity.DISCUSS){
 			super.onActivityResult(requestCode, resultCode, data);
 			Play play = Game.get().getPlay();
 			if (resultCode == RESULT_OK)
-				play.getRound().selectPlayer(play, data.getExtras().getInt("c"));
+				play.getRound().selectPlayer(play, data.getExtras().getInt(RequestPlayerActivity.CHOSEN_PLAYER));
 			else if (Game.get().isOnline())
 				choosePlayer(getString(R.string.must_choose_player), requestCode);
 			else

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.model.Game;
+import com.syvitra.werewolf.model.GameBuilder;
 import com.syvitra.werewolf.online.Client;
 import com.syvitra.werewolf.online.GameRoom;
 import com.syvitra.werewolf.online.io.IO;
@@ -137,7 +138,7 @@ public class OnlineActivity extends AdActivity implements View.OnClickListener, 
 		case R.id.invite:
 			try {
 				// Lets the user select between 1 and 20 opponents.
-				i = Games.RealTimeMultiplayer.getSelectOpponentsIntent(Client.get(), 1, 20);
+				i = Games.RealTimeMultiplayer.getSelectOpponentsIntent(Client.get(), GameBuilder.MIN_PLAYER_MATCHMAKING, GameBuilder.MAX_PLAYERS_ONLINE);
 				code = INVITE;
 				startActivityForResult(i, code);
 			} catch (Exception err) {
@@ -196,7 +197,7 @@ public class OnlineActivity extends AdActivity implements View.OnClickListener, 
 				SeekBar botsBar = (SeekBar) findViewById(R.id.bots_number);
 				// The bar holds extra bots on top of the minimum. With 3 players it runs 0..17,
 				// giving 1..18 bots.
-				botsBar.setMax(20 - playersNumber);
+				botsBar.setMax(GameBuilder.MAX_PLAYERS_ONLINE - playersNumber);
 				botsBar.setOnSeekBarChangeListener(this);
 
 				findViewById(R.id.start_button).setOnClickListener(this);
@@ -233,7 +234,7 @@ public class OnlineActivity extends AdActivity implements View.OnClickListener, 
 
 	private void startQuickGame() {
 		// Quick game: automatch with 1 to 3 other players and no invitees.
-		start(RoomConfig.createAutoMatchCriteria(1, 3, 0), null, this);
+		start(RoomConfig.createAutoMatchCriteria(GameBuilder.MIN_PLAYER_MATCHMAKING, GameBuilder.MAX_PLAYERS_MATCHMAKING, 0), null, this);
 	}
 
 	public void start(Bundle autoMatch, ArrayList<String> invited, PacketListener listener) {
@@ -281,7 +282,7 @@ public class OnlineActivity extends AdActivity implements View.OnClickListener, 
 	public int getBotsNumber(int seek) {
 		// Adds enough bots to reach 4 participants, plus the bar value. For example, 2 players and
 		// a bar value of 3 give 2 + 3 = 5 bots.
-		return Math.max(0, 4 - getPlayersNumber()) + seek;
+		return Math.max(0, GameBuilder.MIN_PLAYER - getPlayersNumber()) + seek;
 	}
 
 	public int getBotsNumber() {

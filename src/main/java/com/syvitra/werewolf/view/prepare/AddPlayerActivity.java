@@ -61,11 +61,11 @@ public class AddPlayerActivity extends Activity implements View.OnClickListener,
 		t=t.substring((int)(t.length()/2.5) );
 		// With an empty name, the file name is just the digits plus ".jpg". It is used later as
 		// the image title when the picture is stored.
-		fileName=(name.getText()!=null&&name.getText().toString().length()>0?name.getText():"")+t+".jpg";
+		fileName=(name.getText()!=null&&name.getText().toString().length()>0?name.getText():"")+t+Person.FILE_JPG;
 	    	
-		// 0 is TAKE_PICTURE. With no output location given, the camera returns its bitmap in the
-		// "data" extra, which is what onActivityResult reads.
-		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),0);
+		// With no output location given, the camera returns its bitmap in the "data" extra, which is
+		// what onActivityResult reads.
+		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),TAKE_PICTURE);
 	}
 	
 	/**

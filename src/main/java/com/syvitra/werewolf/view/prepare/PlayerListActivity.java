@@ -13,6 +13,7 @@ import android.widget.SimpleAdapter;
 
 import com.syvitra.werewolf.R;
 import com.syvitra.werewolf.data.AppData;
+import com.syvitra.werewolf.model.GameBuilder;
 import com.syvitra.werewolf.model.Person;
 import com.syvitra.werewolf.view.AdActivity;
 
@@ -105,11 +106,11 @@ public class PlayerListActivity extends AdActivity implements AdapterView.OnItem
 		// (4 - 1).
 		int n=AppData.get(getApplicationContext()).getPlayerNumber();
 
-		boolean ok=4<=AppData.get(getApplicationContext()).getPlayerNumber();
+		boolean ok=GameBuilder.MIN_PLAYER<=n;
 		// Actualise le titre
 		ActionBar bar=getActionBar();
 		if (bar != null)
-			bar.setTitle(ok?getResources().getString(R.string.player_num,n):getResources().getString(R.string.need_player,4-n));
+			bar.setTitle(ok?getResources().getString(R.string.player_num,n):getResources().getString(R.string.need_player,GameBuilder.MIN_PLAYER-n));
 		next.setEnabled(ok);
 		adapter.notifyDataSetChanged();
 	}

@@ -72,7 +72,7 @@ public class RoleListActivity extends AdActivity implements AdapterView.OnItemCl
 		RoleType[] elems = RoleType.values();
         listView.setAdapter(adapter);
         // add all except the first three role types
-		for (int i = 3; i < elems.length; i++)
+		for (int i = RoleType.NUM_REQUIRED; i < elems.length; i++)
 			addRole(elems[i]);
 
 		findViewById(R.id.role_list_next).setOnClickListener(this);
@@ -99,7 +99,7 @@ public class RoleListActivity extends AdActivity implements AdapterView.OnItemCl
 	public void addRole(RoleType role) {
         // Roles are shown from the fourth RoleType on, so the list index is the ordinal minus 3
         // (ordinal 5 gives position 2). AppData stores role flags under this same index.
-        int position = role.ordinal() - 3;
+        int position = role.ordinal() - RoleType.NUM_REQUIRED;
 		boolean checked = AppData.get(this).hasRole(position);
 		
 		Map<String, String> map = new HashMap<String, String>();
