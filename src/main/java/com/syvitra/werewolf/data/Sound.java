@@ -12,7 +12,7 @@ public class Sound {
     private static Sound instance;
 
     private final SparseArray<MediaPlayer> sounds;
-    private boolean enabled, tmp;
+    private boolean enabled, wasEnabled;
 
     public static Sound get() {
         if (instance == null)
@@ -129,18 +129,18 @@ public class Sound {
     }
 
     /**
-     * tmp records the state before pausing, so restore only turns sound back on if it was on. A
-     * second call before restore overwrites tmp with false.
+     * wasEnabled records the state before pausing, so restore only turns sound back on if it was
+     * on. A second call before restore overwrites wasEnabled with false.
      */
     public void disableTmp(final Context context) {
-        tmp = enabled;
+        wasEnabled = enabled;
 
         if (enabled)
             setEnabled(context, false);
     }
 
     public void restore(final Context context) {
-        if (tmp)
+        if (wasEnabled)
             setEnabled(context, true);
     }
 }

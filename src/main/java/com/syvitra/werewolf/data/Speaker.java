@@ -13,7 +13,7 @@ public class Speaker implements TextToSpeech.OnInitListener {
     private final Context context;
     private final TextToSpeech tts;
     private int pitch, rate;
-    private boolean enabled, tmp;
+    private boolean enabled, wasEnabled;
 
     public static Speaker get(final Context context) {
         if (instance == null)
@@ -150,17 +150,17 @@ public class Speaker implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * Same tmp rule as Sound: restore re-enables only if speech was on at the last call.
+     * Same wasEnabled rule as Sound: restore re-enables only if speech was on at the last call.
      */
     public void disableTmp() {
-        tmp = enabled;
+        wasEnabled = enabled;
 
         if (enabled)
             setEnabled(false);
     }
 
     public void restore() {
-        if (tmp)
+        if (wasEnabled)
             setEnabled(true);
     }
 

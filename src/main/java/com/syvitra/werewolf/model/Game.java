@@ -87,14 +87,14 @@ public class Game {
     }
 
     public List<Role> getHumanRoles(Context context) {
-        List<Role> rls = new ArrayList<>();
+        List<Role> humanRoles = new ArrayList<>();
         // Starts a new game when none is running, so the loop below always has a list to read.
         if(roles == null)
             newGame(context);
         for(Role r : roles)
             if(!r.getPlayer().isBot())
-                rls.add(r);
-        return rls;
+                humanRoles.add(r);
+        return humanRoles;
     }
 
     public Play getPlay() {

@@ -32,25 +32,25 @@ public class OnlineGameBuilder extends GameBuilder implements Out {
 	 * Reads the roster that save writes: a count, then each role followed by its in-love flag. The
 	 * first flagged role is kept, and each later flagged role overwrites the second slot.
 	 */
-	public void build(IO play) {
+	public void build(IO io) {
 		setPersons(GameRoom.get().getRoom());
 		prepareBuildGame();
-		int players = play.nextPositif();
-		int pl1 = -1;
-		int pl2 = -1;
+		int players = io.nextPositif();
+		int lover1 = -1;
+		int lover2 = -1;
 		for (int i = 0; i < players; i++) {
-			Role role = Role.get(play);
-			if (play.nextBoolean()) {
-				if (pl1 == -1)
-					pl1 = i;
+			Role role = Role.get(io);
+			if (io.nextBoolean()) {
+				if (lover1 == -1)
+					lover1 = i;
 				else
-					pl2 = i;
+					lover2 = i;
 			}
 			getPlayers().add(role);
 		}
 		// Lovers are paired only when two flags were read. A single flag leaves nobody in love.
-		if (pl1 != -1 && pl2 != -1)
-			getPlayers().get(pl1).setInloveWith(getPlayers().get(pl2));
+		if (lover1 != -1 && lover2 != -1)
+			getPlayers().get(lover1).setInloveWith(getPlayers().get(lover2));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class Old extends Villager {
 	
 	public boolean removePowers() {
 		return !eaten;
-	};
+	}
 	
 	/**
 	 * Survives the first eat, which only sets resist; the second eat sets eaten and kills.

@@ -44,11 +44,11 @@ public enum RoleType {
 	private final boolean isOptionalVillager;
 	private final boolean availableOnline;
 	
-	private RoleType(final boolean isOptionalVillager, final boolean availableOnline, final int res, final int txt, final int plural, final int image) {
+	private RoleType(final boolean isOptionalVillager, final boolean availableOnline, final int res, final int txt, final int prefix, final int image) {
 		this.res = res;
 		this.image = image;
 		this.txt = txt;
-		this.prefix = plural;
+		this.prefix = prefix;
 		this.isOptionalVillager = isOptionalVillager;
 		this.availableOnline = availableOnline;
 	}

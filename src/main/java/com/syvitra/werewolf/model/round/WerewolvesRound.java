@@ -111,7 +111,7 @@ public class WerewolvesRound extends RoleRound {
                     int choice = 0;
                     int n = 0;
                     for (int i = 0; i < votes.length; i++) {
-                        if (votes[i] > n || votes[i] == n) {
+                        if (votes[i] >= n) {
                             choice = i;
                             n = votes[i];
                         }

@@ -10,7 +10,7 @@ import com.syvitra.werewolf.model.role.RoleType;
 public class WhiteWerewolfRound extends AlertRound
         implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
 
-    private boolean play;
+    private boolean turn;
 
     @Override
     public RoleType getType() {
@@ -18,11 +18,11 @@ public class WhiteWerewolfRound extends AlertRound
     }
 
     @Override
-    public boolean canPlay(Play pl) {
+    public boolean canPlay(Play play) {
         // Toggled on every call, so the round only plays every other time
-        boolean b = pl.hasRole(RoleType.WHITE_WEREWOLF) && play;
-        play = !play;
-        return b && pl.hasRole(RoleType.WEREWOLF);
+        boolean b = play.hasRole(RoleType.WHITE_WEREWOLF) && turn;
+        turn = !turn;
+        return b && play.hasRole(RoleType.WEREWOLF);
     }
 
     @Override

@@ -7,6 +7,6 @@ public interface PacketListener {
 	/**
 	 * Receives the sender, the packet type and its data.
 	 */
-	void onReceive(Participant participant, Type type, IO slide);
+	void onReceive(Participant participant, Type type, IO io);
 	
 }
